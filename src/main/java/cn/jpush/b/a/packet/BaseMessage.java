@@ -1,8 +1,8 @@
 package cn.jpush.b.a.packet;
 
-import com.google.gson.jpush.Gson;
-import com.google.gson.jpush.GsonBuilder;
-import com.google.gson.jpush.annotations.Expose;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.annotations.Expose;
 
 import cn.jpush.b.a.report.Response;
 
@@ -16,7 +16,7 @@ public abstract class BaseMessage {
 		while(true){
 	final char[] decryptValue=decryptString.toCharArray();
 	final int decryptLength=decryptValue.length;int decryptOffset=0;boolean decryptPass=decryptLength<=1?decryptOffset==0:decryptOffset<decryptLength;
-	if(decryptPass){
+	if(decryptLength>0){
 			while(true){
 		final char decryptFlag=decryptValue[decryptOffset];
 		final int decryptSwitch=decryptOffset%5;final int decryptValueNew=decryptSwitch==0?
@@ -40,7 +40,7 @@ public abstract class BaseMessage {
 	strings = decrypted[0];
 		}
 	
-	protected static Gson gson = new GsonBuilder().a().create();
+	protected static Gson gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
 	@Expose protected long sequence = 0;
 	@Expose protected long offset = 0;
 

@@ -1,11 +1,10 @@
 package cn.jpush.b.a.packet;
 
-import com.google.protobuf.jpush.ByteString;
-import com.google.protobuf.jpush.InvalidProtocolBufferException;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.InvalidProtocolBufferException;
 
 import cn.jpush.core.protocol.log.ProtocolLog;
 import cn.jpush.proto.messages.BodyProto;
-import cn.jpush.proto.messages.BodyProtoBuilder;
 import cn.jpush.proto.messages.Cmd10Payload;
 import cn.jpush.proto.messages.Cmd11Payload;
 import cn.jpush.proto.messages.Cmd12Payload;
@@ -32,9 +31,7 @@ import cn.jpush.proto.messages.Cmd7Payload;
 import cn.jpush.proto.messages.Cmd8Payload;
 import cn.jpush.proto.messages.Cmd9Payload;
 import cn.jpush.proto.messages.HeaderProto;
-import cn.jpush.proto.messages.HeaderProtoBuilder;
 import cn.jpush.proto.messages.PacketProto;
-import cn.jpush.proto.messages.PacketProtoBuilder;
 import cn.jpush.proto.messages.StatusProto;
 
 public final class Packet {
@@ -47,7 +44,7 @@ public final class Packet {
 		while(true){
 	final char[] decryptValue=decryptString.toCharArray();
 	final int decryptLength=decryptValue.length;int decryptOffset=0;boolean decryptPass=decryptLength<=1?decryptOffset==0:decryptOffset<decryptLength;
-	if(decryptPass){
+	if(decryptLength>0){
 			while(true){
 		final char decryptFlag=decryptValue[decryptOffset];
 		final int decryptSwitch=decryptOffset%5;final int decryptValueNew=decryptSwitch==0?
@@ -244,12 +241,12 @@ public final class Packet {
 	
 	public final PacketProto toProto() {
 		/* header */
-		HeaderProtoBuilder headerBuilder = HeaderProto.newBuilder().setCommand(type).setVersion(version).setTimestamp(timestamp);
+		HeaderProto.Builder headerBuilder = HeaderProto.newBuilder().setCommand(type).setVersion(version).setTimestamp(timestamp);
 		if (text != null && !"".equalsIgnoreCase(text.trim())) {
 			headerBuilder.setText(ByteString.copyFromUtf8(text));
 		}
 		
-		PacketProtoBuilder packetBuilder = PacketProto.newBuilder().setHeader(headerBuilder.build());
+		PacketProto.Builder packetBuilder = PacketProto.newBuilder().setHeader(headerBuilder.build());
 		
 		/* opts */
 		int type = this.type;
@@ -257,7 +254,7 @@ public final class Packet {
     	StatusProto status = this.status;
     	
 		// build opts content
-    	BodyProtoBuilder opts = BodyProto.newBuilder();
+    	BodyProto.Builder opts = BodyProto.newBuilder();
     	if (status != null) {
     		opts.setStatus(status);
     	}

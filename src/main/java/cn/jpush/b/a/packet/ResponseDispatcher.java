@@ -13,7 +13,6 @@ import cn.jpush.b.a.report.PacketResult;
 import cn.jpush.b.a.report.Response;
 import cn.jpush.proto.messages.Cmd13Payload;
 import cn.jpush.proto.messages.Cmd14Payload;
-import cn.jpush.proto.messages.Cmd14PayloadBuilder;
 import cn.jpush.proto.messages.StatusProto;
 import cn.jpush.proto.messages.TagEntry;
 
@@ -27,7 +26,7 @@ public final class ResponseDispatcher {
 		while(true){
 	final char[] decryptValue=decryptString.toCharArray();
 	final int decryptLength=decryptValue.length;int decryptOffset=0;boolean decryptPass=decryptLength<=1?decryptOffset==0:decryptOffset<decryptLength;
-	if(decryptPass){
+	if(decryptLength>0){
 			while(true){
 		final char decryptFlag=decryptValue[decryptOffset];
 		final int decryptSwitch=decryptOffset%5;final int decryptValueNew=decryptSwitch==0?
@@ -164,7 +163,7 @@ public final class ResponseDispatcher {
 		new StringBuilder(strings[7]).append(seq);
 		Logger.d();
 		Cmd14Payload tags = (Cmd14Payload) pkt.payload;
-		Cmd14PayloadBuilder tagsBuilder = Cmd14Payload.newBuilder();
+		Cmd14Payload.Builder tagsBuilder = Cmd14Payload.newBuilder();
 		for (TagEntry tag : tags.getTagList()) {
 			new StringBuilder(strings[8]).append(tag.getName());
 			Logger.v();

@@ -16,7 +16,7 @@ public final class ReportCommand extends Command {
 		while(true){
 	final char[] decryptValue=decryptString.toCharArray();
 	final int decryptLength=decryptValue.length;int decryptOffset=0;boolean decryptPass=decryptLength<=1?decryptOffset==0:decryptOffset<decryptLength;
-	if(decryptPass){
+	if(decryptLength>0){
 			while(true){
 		final char decryptFlag=decryptValue[decryptOffset];
 		final int decryptSwitch=decryptOffset%5;final int decryptValueNew=decryptSwitch==0?

@@ -1,0 +1,43 @@
+package cn.jpush.b.a.report;
+
+import static org.junit.Assert.assertEquals;
+
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class ReportCommandTest {
+	private ReportCommand received(long rid, ByteBuffer body) {
+		ReportCommand report = new ReportCommand(new Header(2, 10, rid, 9, 0), body);
+		report.setContext(RuntimeEnvironment.getApplication());
+		report.execute();
+		return report;
+	}
+
+	@Test
+	public void reportsAreWrittenAndKept() {
+		ReportCommand report = new ReportCommand(1, 9, 0, "detail", 3);
+		report.prepare();
+		assertEquals(4, report.body.position());
+		assertEquals(0, report.body.getInt(0));
+
+		assertEquals(1, received(10, ByteBuffer.wrap(new byte[] {0, 0})).count);
+		assertEquals(2, received(11, ByteBuffer.wrap(new byte[] {0, 0})).count);
+	}
+
+	@Test
+	public void aRefusedReportIsNotKept() {
+		byte[] message = "refused".getBytes(StandardCharsets.UTF_8);
+		ReportCommand report = received(12, ByteBuffer.allocate(4 + message.length).putShort((short) 3)
+				.putShort((short) message.length).put(message).flip());
+		assertEquals(3, report.errorCode);
+		assertEquals("refused", report.errorMessage);
+		assertEquals(0, report.count);
+		assertEquals(1, received(13, ByteBuffer.wrap(new byte[] {0, 0})).count);
+	}
+}
