@@ -23,6 +23,7 @@ public class ReportCommandTest {
 	public void reportsAreWrittenAndKept() {
 		ReportCommand report = new ReportCommand(1, 9, 0, "detail", 3);
 		report.prepare();
+		report.prepare();
 		assertEquals(4, report.body.position());
 		assertEquals(0, report.body.getInt(0));
 
