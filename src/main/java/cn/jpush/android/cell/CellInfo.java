@@ -82,6 +82,14 @@ public class CellInfo {
 		this.networkId = i;
 	}
 
+	public final void setLatitude(double d) {
+		this.latitude = d;
+	}
+
+	public final void setLongitude(double d) {
+		this.longitude = d;
+	}
+
 	@Override
 	public String toString() {
         String result = "";

@@ -134,7 +134,7 @@ public final class Packet {
 	
 	public Packet(int type, int version, long timestamp, String rid, Object payload) {
 		this.type = type;
-		this.version = 1;
+		this.version = version;
 		this.timestamp = timestamp;
 		this.text = rid;
 		this.payload = payload;

@@ -35,7 +35,21 @@ public abstract class Command {
 	}
 
 	public final void writeInt(int value) {
+		makeRoom(4);
 		body.putInt(value);
+	}
+
+	// a string goes as its UTF-8 length and bytes, as execute reads the error message
+	public final void writeString(String value) {
+		byte[] bytes = value.getBytes(StandardCharsets.UTF_8);
+		makeRoom(2 + bytes.length);
+		body.putShort((short) bytes.length).put(bytes);
+	}
+
+	private void makeRoom(int size) {
+		if (body.remaining() < size) {
+			body = ByteBuffer.allocate(body.position() + size + 64).put(body.flip());
+		}
 	}
 
 	public final Header getHeader() {

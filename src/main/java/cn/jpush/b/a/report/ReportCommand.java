@@ -8,6 +8,9 @@ import cn.jpush.core.protocol.log.ProtocolLog;
 public final class ReportCommand extends Command {
     private static final String[] strings;
 	int count;
+	int slot;
+	String detail;
+	int level;
 	
 	// XOR-decodes the string table
 	static {
@@ -62,6 +65,9 @@ public final class ReportCommand extends Command {
     public ReportCommand(long rid, long cid, int slot, String detail, int level) {
 		super(2, 10, rid, cid, 0, null);
 		count = 0;
+		this.slot = slot;
+		this.detail = detail;
+		this.level = level;
 	}
     
     public ReportCommand(Header header, ByteBuffer body) {
@@ -72,6 +78,9 @@ public final class ReportCommand extends Command {
     public final void prepare() {
     	super.prepare();
     	writeInt(count);
+    	writeInt(slot);
+    	writeString(detail);
+    	writeInt(level);
     }
     
     @Override

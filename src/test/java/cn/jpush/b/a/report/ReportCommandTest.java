@@ -21,11 +21,18 @@ public class ReportCommandTest {
 
 	@Test
 	public void reportsAreWrittenAndKept() {
-		ReportCommand report = new ReportCommand(1, 9, 0, "detail", 3);
+		String detail = "detail ".repeat(20);
+		ReportCommand report = new ReportCommand(1, 9, 2, detail, 3);
 		report.prepare();
 		report.prepare();
-		assertEquals(4, report.body.position());
-		assertEquals(0, report.body.getInt(0));
+		ByteBuffer body = report.body.flip();
+		assertEquals(0, body.getInt());
+		assertEquals(2, body.getInt());
+		byte[] text = new byte[body.getShort()];
+		body.get(text);
+		assertEquals(detail, new String(text, StandardCharsets.UTF_8));
+		assertEquals(3, body.getInt());
+		assertEquals(0, body.remaining());
 
 		assertEquals(1, received(10, ByteBuffer.wrap(new byte[] {0, 0})).count);
 		assertEquals(2, received(11, ByteBuffer.wrap(new byte[] {0, 0})).count);
