@@ -7,6 +7,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
@@ -119,7 +120,7 @@ public class DownloadService extends IntentService {
 			text += progress + "";
 		}
 
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			if (notificationBuilder == null) {
 				notificationBuilder = new Notification.Builder(getApplicationContext()).setSmallIcon(android.R.drawable.stat_sys_download).setWhen(System.currentTimeMillis()).setDefaults(Notification.DEFAULT_LIGHTS)
 						.setOngoing(true);
@@ -213,7 +214,7 @@ public class DownloadService extends IntentService {
 
 	static void showDownloadResultNotification(DownloadService service, int notificationId, cn.jpush.android.data.c task, int result) {
 		if (result != 0 && !task.e()) {
-			int flags = 4;
+			int flags = Notification.FLAG_INSISTENT;
 			String text;
 			if (2 == result) {
 				text = strings[0];
@@ -224,7 +225,7 @@ public class DownloadService extends IntentService {
 					return;
 				}
 				text = strings[1];
-				flags = 2;
+				flags = Notification.FLAG_ONGOING_EVENT;
 			}
 			String title = task.s;
 			Intent intent = new Intent();
@@ -234,7 +235,7 @@ public class DownloadService extends IntentService {
 				intent.putExtra(strings[2], task);
 			}
 			PendingIntent pendingIntent = PendingIntent.getService(service, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-			if (Build.VERSION.SDK_INT >= 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				service.notification = new Notification.Builder(service.getApplicationContext()).setContentTitle(title).setContentText(text)
 						.setContentIntent(pendingIntent).setWhen(System.currentTimeMillis())
 						.setSmallIcon(android.R.drawable.stat_sys_download_done).getNotification();
@@ -269,7 +270,7 @@ public class DownloadService extends IntentService {
 				String detail = appTask.I ? appTask.E : strings[6];
 				PackageInfo info = null;
 				try {
-					info = service.getPackageManager().getPackageArchiveInfo(filePath, 16384);
+					info = service.getPackageManager().getPackageArchiveInfo(filePath, PackageManager.GET_CONFIGURATIONS);
 				} catch (Exception e) {
 					z.h();
 				}
