@@ -47,12 +47,12 @@ public class CellInfo {
 		return this.stationId;
 	}
 
-	public final void setStationId(int i) {
-		this.stationId = i;
+	public final void setStationId(int stationId) {
+		this.stationId = stationId;
 	}
 
-	public final void setLabel(String s) {
-		this.label = s;
+	public final void setLabel(String label) {
+		this.label = label;
 	}
 
 	public final JSONArray toJsonArray() {
@@ -70,24 +70,24 @@ public class CellInfo {
 		return jsonArray;
 	}
 
-	public final void setMcc(int i) {
-		this.mcc = i;
+	public final void setMcc(int mcc) {
+		this.mcc = mcc;
 	}
 
-	public final void setSystemId(int i) {
-		this.systemId = i;
+	public final void setSystemId(int systemId) {
+		this.systemId = systemId;
 	}
 
-	public final void setNetworkId(int i) {
-		this.networkId = i;
+	public final void setNetworkId(int networkId) {
+		this.networkId = networkId;
 	}
 
-	public final void setLatitude(double d) {
-		this.latitude = d;
+	public final void setLatitude(double latitude) {
+		this.latitude = latitude;
 	}
 
-	public final void setLongitude(double d) {
-		this.longitude = d;
+	public final void setLongitude(double longitude) {
+		this.longitude = longitude;
 	}
 
 	@Override

@@ -118,8 +118,8 @@ public abstract class BaseMessage {
 		return (BaseMessage) gson.fromJson(body, msgClass);
 	}
 	
-	public final Response wrap(String str) {
-		return new Response(sequence, buildPacket(offset, str));
+	public final Response wrap(String rid) {
+		return new Response(sequence, buildPacket(offset, rid));
 	}
 	
 	abstract Packet buildPacket(long offset, String rid);

@@ -99,8 +99,8 @@ public final class ResponseDispatcher {
 	strings = decrypted;
 		}
 	
-	public static void dispatch(Context context, Handler callback, Command commnad, byte[] bytes) {
-		PacketResult result = (PacketResult) commnad;
+	public static void dispatch(Context context, Handler callback, Command command, byte[] bytes) {
+		PacketResult result = (PacketResult) command;
 		Packet pkt = result.getPacket();
 		
 		if (pkt == null) {
