@@ -377,22 +377,21 @@ public class DownloadService extends IntentService {
 		}
 
 		final int notificationId = cn.jpush.android.api.m.a(currentTask, 1);
-		final cn.jpush.android.data.c tmpTask = currentTask;
 		boolean done = false;
 
-		if (tmpTask.e()) {
+		if (currentTask.e()) {
 			done = true;
 		} else {
-			if (tmpTask.a()) {
-				cn.jpush.android.data.i appTask = (cn.jpush.android.data.i) tmpTask;
+			if (currentTask.a()) {
+				cn.jpush.android.data.i appTask = (cn.jpush.android.data.i) currentTask;
 				if (cn.jpush.android.helpers.f.a(appTask.G, appTask.H, this)) {
 					done = true;
 				} else {
-					updateProgressNotification(tmpTask, notificationId, 0L, 0L);
+					updateProgressNotification(currentTask, notificationId, 0L, 0L);
 				}
 			}
 
-			if (done || tmpTask.b()) {
+			if (done || currentTask.b()) {
 				done = true;
 			}
 

@@ -115,7 +115,7 @@ public abstract class BaseMessage {
 	            return null;
 		}
 		
-		return (BaseMessage) gson.fromJson(body, msgClass);
+		return gson.fromJson(body, msgClass);
 	}
 	
 	public final Response wrap(String rid) {

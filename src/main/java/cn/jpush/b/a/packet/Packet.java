@@ -249,9 +249,6 @@ public final class Packet {
 		PacketProto.Builder packetBuilder = PacketProto.newBuilder().setHeader(headerBuilder.build());
 		
 		/* opts */
-		int type = this.type;
-    	Object body = this.payload;
-    	StatusProto status = this.status;
     	
 		// build opts content
     	BodyProto.Builder opts = BodyProto.newBuilder();
@@ -259,82 +256,82 @@ public final class Packet {
     		opts.setStatus(status);
     	}
     	
-        if (body != null) {
+        if (payload != null) {
             switch (type) {
 	            case 1 :
-					opts.setCmd1Payload((Cmd1Payload) body);
+					opts.setCmd1Payload((Cmd1Payload) payload);
 					break;
 	            case 2 :
-					opts.setCmd2Payload((Cmd2Payload) body);
+					opts.setCmd2Payload((Cmd2Payload) payload);
 					break;
 	            case 3 :
-					opts.setCmd3Payload((Cmd3Payload) body);
+					opts.setCmd3Payload((Cmd3Payload) payload);
 					break;
 	            case 4 :
-					opts.setCmd4Payload((Cmd4Payload) body);
+					opts.setCmd4Payload((Cmd4Payload) payload);
 					break;
 	            case 5 :
-					opts.setCmd5Payload((Cmd5Payload) body);
+					opts.setCmd5Payload((Cmd5Payload) payload);
 					break;
 	            case 6 :
-					opts.setCmd6Payload((Cmd6Payload) body);
+					opts.setCmd6Payload((Cmd6Payload) payload);
 					break;
 	            case 7 :
-					opts.setCmd7Payload((Cmd7Payload) body);
+					opts.setCmd7Payload((Cmd7Payload) payload);
 					break;
 	            case 8 :
-					opts.setCmd8Payload((Cmd8Payload) body);
+					opts.setCmd8Payload((Cmd8Payload) payload);
 					break;
 	            case 9 :
-					opts.setCmd9Payload((Cmd9Payload) body);
+					opts.setCmd9Payload((Cmd9Payload) payload);
 					break;
 	            case 10 :
-					opts.setCmd10Payload((Cmd10Payload) body);
+					opts.setCmd10Payload((Cmd10Payload) payload);
 					break;
 	            case 11 :
-					opts.setCmd11Payload((Cmd11Payload) body);
+					opts.setCmd11Payload((Cmd11Payload) payload);
 					break;
 	            case 12 :
-					opts.setCmd12Payload((Cmd12Payload) body);
+					opts.setCmd12Payload((Cmd12Payload) payload);
 					break;
 	            case 13 :
-					opts.setCmd13Payload((Cmd13Payload) body);
+					opts.setCmd13Payload((Cmd13Payload) payload);
 					break;
 	            case 14 :
-					opts.setCmd14Payload((Cmd14Payload) body);
+					opts.setCmd14Payload((Cmd14Payload) payload);
 					break;
 	            case 15 :
-					opts.setCmd15Payload((Cmd15Payload) body);
+					opts.setCmd15Payload((Cmd15Payload) payload);
 					break;
 	            case 16 :
-					opts.setCmd16Payload((Cmd16Payload) body);
+					opts.setCmd16Payload((Cmd16Payload) payload);
 					break;
 	            case 18 :
-					opts.setCmd18Payload((Cmd18Payload) body);
+					opts.setCmd18Payload((Cmd18Payload) payload);
 					break;
 	            case 19 :
-					opts.setCmd19Payload((Cmd19Payload) body);
+					opts.setCmd19Payload((Cmd19Payload) payload);
 					break;
 	            case 23 :
-					opts.setCmd23Payload((Cmd23Payload) body);
+					opts.setCmd23Payload((Cmd23Payload) payload);
 					break;
 	            case 31 :
-					opts.setCmd31Payload((Cmd31Payload) body);
+					opts.setCmd31Payload((Cmd31Payload) payload);
 					break;
 	            case 32 :
-					opts.setCmd32Payload((Cmd32Payload) body);
+					opts.setCmd32Payload((Cmd32Payload) payload);
 					break;
 	            case 33 :
-					opts.setCmd33Payload((Cmd33Payload) body);
+					opts.setCmd33Payload((Cmd33Payload) payload);
 					break;
 	            case 34 :
-					opts.setCmd34Payload((Cmd34Payload) body);
+					opts.setCmd34Payload((Cmd34Payload) payload);
 					break;
 	            case 35 :
-					opts.setCmd35Payload((Cmd35Payload) body);
+					opts.setCmd35Payload((Cmd35Payload) payload);
 					break;
 	            case 36 :
-					opts.setCmd36Payload((Cmd36Payload) body);
+					opts.setCmd36Payload((Cmd36Payload) payload);
 					break;
 	        	default:
 	        		ProtocolLog.error(strings[7] + type);

@@ -126,8 +126,7 @@ public final class ResponseDispatcher {
 				}
 				break;
 			case 2 :
-				StatusProto ustatus = pkt.status;
-				if (ustatus.getCode() == 0) {
+				if (pkt.status.getCode() == 0) {
 					Logger.d();
 					PushState.setRegistered(false);
 					RegistrationHelper.onUnregistered(context);
